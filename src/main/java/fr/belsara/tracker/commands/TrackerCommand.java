@@ -182,8 +182,7 @@ public class TrackerCommand implements CommandExecutor, TabCompleter {
                     + "\n/tracker <give/update/giveall>"
             );
         }
-        // Returning false makes Bukkit also send the command's usage text after every reply.
-        return false;
+        return true;
     }
 
     @Override
