@@ -107,7 +107,7 @@ class TrackerTest {
 	void tabCompletion() {
 		assertEquals(List.of("give", "update", "giveall"), server.command("tracker ", true));
 		assertEquals(List.of("give", "giveall"), server.command("tracker G", true));
-		assertEquals(List.of("Bob"), server.command("tracker update Alice b", true));
+		assertEquals(List.of("Bob"), server.command("tracker give Alice b", true));
 		assertEquals(List.of("nearestenemy"), server.command("tracker giveall AutoUpdate ", true));
 	}
 
