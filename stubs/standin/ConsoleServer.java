@@ -84,10 +84,9 @@ public class ConsoleServer {
 				ItemStack[] items = getPlayer(words[1]).items;
 				for (int slot = 0; slot < items.length; slot++) {
 					ItemMeta meta = items[slot] == null ? null : items[slot].getItemMeta();
-					if (meta instanceof CompassMeta compass && compass.getLodestone() != null) {
-						System.out.println(slot + ": COMPASS " + compass.getDisplayName() + " -> " + at(compass.getLodestone()));
-					} else if (meta != null) {
-						System.out.println(slot + ": " + items[slot].getType());
+					if (meta != null) {
+						System.out.println(slot + ": " + items[slot].getType() + (meta instanceof CompassMeta c && c.getLodestone() != null
+								? " " + c.getDisplayName() + " -> " + at(c.getLodestone()) : ""));
 					}
 				}
 			}
