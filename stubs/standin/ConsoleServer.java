@@ -14,6 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -30,7 +31,7 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleServer {
 	public final ServerPlayer console = new ServerPlayer("CONSOLE");
 	public final List<ItemStack> drops = new ArrayList<>();
-	private final World world = this::dropItem;
+	private final Map<String, World> worlds = new HashMap<>();
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final List<Task> tasks = new ArrayList<>();
 	private final JavaPlugin plugin;
@@ -76,8 +77,8 @@ public class ConsoleServer {
 				if (player == null) {
 					players.add(player = new ServerPlayer(words[1]));
 				}
-				player.location = new Location(world, Double.parseDouble(words[2]),
-						Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+				player.location = new Location(worlds.computeIfAbsent(words.length > 5 ? words[5] : "", name -> this::dropItem),
+						Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 			}
 			case "give" -> getPlayer(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase())));
 			case "inv" -> {
@@ -134,10 +135,10 @@ public class ConsoleServer {
 		return task;
 	}
 
-	private org.bukkit.entity.Item dropItem(Location location, ItemStack item) {
+	private Item dropItem(Location location, ItemStack item) {
 		System.out.println(item.getType() + " dropped at " + at(location));
 		drops.add(item);
-		return () -> item;
+		return new Item() {};
 	}
 
 	private static String at(Location location) {

@@ -31,6 +31,9 @@ public class Location {
 	}
 
 	public double distance(Location o) {
+		if (world != o.world) {
+			throw new IllegalArgumentException("Not the same world");
+		}
 		return Math.hypot(Math.hypot(x - o.x, y - o.y), z - o.z);
 	}
 }

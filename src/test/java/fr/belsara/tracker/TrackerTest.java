@@ -85,7 +85,9 @@ class TrackerTest {
 	@Test
 	void giveAllNearestEnemy() {
 		server.handle("tp Carol 100 64 0");
+		server.handle("tp Dave 0 64 0 nether");
 		server.handle("tracker giveall nearestenemy");
+		assertNull(server.getPlayer("Dave").getItem(0));
 		assertEquals(lang("text.nearest_enemy"), compass("Carol", 0).getDisplayName());
 		assertPointsAt("Bob", "Carol");
 
@@ -99,7 +101,7 @@ class TrackerTest {
 		assertNull(server.getPlayer("Bob").getItem(1));
 		assertEquals(reply(RED, "error.no_giveall_args", "\n/tracker giveall nearestenemy"), replies("tracker giveall"));
 
-		server.getOnlinePlayers().subList(1, 3).clear();
+		server.getOnlinePlayers().subList(1, 4).clear();
 		assertEquals(reply(RED, "error.no_enemy_to_track", ""), replies("tracker giveall nearestenemy"));
 	}
 

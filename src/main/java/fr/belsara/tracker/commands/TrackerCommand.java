@@ -142,22 +142,20 @@ public class TrackerCommand implements CommandExecutor, TabCompleter {
                     BukkitRunnable runnable = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            // Distance is compared across all online players; Location.distance
-                            // throws when the two players are in different worlds.
+                            // Distance is compared with the online players in the same world.
                             for (Player player : Bukkit.getOnlinePlayers()) {
                                 double nearestDistance = Double.POSITIVE_INFINITY;
                                 Player nearestEnemy = null;
                                 for (Player enemy : Bukkit.getOnlinePlayers()) {
-                                    if (enemy == player) {continue;}
+                                    if (enemy == player || enemy.getWorld() != player.getWorld()) {continue;}
                                     double distance = player.getLocation().distance(enemy.getLocation());
                                     if (distance < nearestDistance) {
                                         nearestDistance = distance;
                                         nearestEnemy = enemy;
                                     }
                                 }
-                                // Can be null if players leave between the size check and a timer
-                                // tick, since the runnable rereads the online list.
-                                assert nearestEnemy != null;
+                                // None when the player is alone in the world, or the others left.
+                                if (nearestEnemy == null) {continue;}
                                 Tracker.trackLocation(
                                         player,
                                         nearestEnemy.getLocation(),
