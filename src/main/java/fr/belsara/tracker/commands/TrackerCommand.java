@@ -34,7 +34,7 @@ public class TrackerCommand implements CommandExecutor, TabCompleter {
 
     @Override
     @SuppressWarnings("NullableProblems")
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Each branch checks arguments in order and replies with the first problem found.
         if (args.length == 0) {
             sender.sendMessage(main.PREFIX+ChatColor.RED+lang.getError("wrong_command_usage")+"\n/tracker <give/update/giveall>"
