@@ -211,9 +211,9 @@ public class TrackerCommand implements CommandExecutor, TabCompleter {
                 } else if (args[0].equalsIgnoreCase("giveall")) {
                     // For the third giveall argument, the option already given as the second is
                     // not offered again.
-                    List<String> r = new ArrayList<>(List.of("nearestenemy", "autoupdate"));
-                    r.remove(args[1].toLowerCase());
-                    list.addAll(r);
+                    List<String> rest = new ArrayList<>(List.of("nearestenemy", "autoupdate"));
+                    rest.remove(args[1].toLowerCase());
+                    list.addAll(rest);
                 }
             }
             case 4 ->  {
